@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Item;
+
 /**
  * Callers are told when an item is added to or removed from what they watch.
  */

@@ -160,7 +160,7 @@ public class RecordStorage
     }
   }
 
-  public Object load(String name)
+  public Object load(String name) throws IOException
   {
     try
     {
@@ -208,8 +208,7 @@ public class RecordStorage
     }
     catch (Throwable t)
     {
-      // Rethrows the original exception, checked ones included, without wrapping it, although load
-      // declares none.
+      // Rethrows the original exception, checked ones included, without wrapping it.
       throw rethrow(t);
     }
   }

@@ -1,0 +1,6 @@
+import javax.microedition.lcdui.AlertType;
+
+public class AlertKind extends AlertType
+{
+    public static final AlertKind ERROR = new AlertKind();
+}

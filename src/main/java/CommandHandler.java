@@ -1,0 +1,9 @@
+import javax.microedition.lcdui.Screen;
+
+/**
+ * Receives the commands of the menu screens.
+ */
+public interface CommandHandler
+{
+    public void commandAction(MenuCommand command, Screen screen);
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the program's record storage.
+ */
+public class DataStore
+{
+    public RecordStorage storage = new RecordStorage();
+}
