@@ -856,6 +856,7 @@ implements CommandHandler, ScreenListener, Runnable
 
     public void showPassword()
     {
+        passwordForm.deleteAll();
         passwordForm.append(passwordField);
         passwordForm.addCommand(passwordAddCommand);
         passwordForm.addCommand(passwordHomeCommand);
@@ -1491,7 +1492,6 @@ implements CommandHandler, ScreenListener, Runnable
                 {
                     ex.printStackTrace();
                 }
-                recordRecentVisit(s);
                 openPage(itmIndex, s);
             }
         }
