@@ -257,6 +257,13 @@ public class IconBrowserJobsTest
         shown(c.homeList);
     }
 
+    /** Home is built anew when the user comes back to it, here from Credits. */
+    void reopenHome() throws Exception
+    {
+        press(c.homeList, c.creditsCommand);
+        goHome(shown(c.creditsForm), c.creditsHomeCommand);
+    }
+
     // --- the jobs ---
 
     @Test
@@ -265,13 +272,9 @@ public class IconBrowserJobsTest
         assertTrue(firstScreen instanceof SplashScreen);
         assertEquals("HOME PAGE", c.homeList.getTitle());
         assertEquals(home(), entries(c.homeList));
-        assertEquals(list("Search", "Category", "Search Engine", "Credits", "Exit"), without(labels(c.homeList), "Select"));
-    }
-
-    static Vector without(Vector v, String s)
-    {
-        v.removeElement(s);
-        return v;
+        Vector commands = labels(c.homeList);
+        commands.removeElement("Select");
+        assertEquals(list("Search", "Category", "Search Engine", "Credits", "Exit"), commands);
     }
 
     @Test
@@ -279,9 +282,6 @@ public class IconBrowserJobsTest
     {
         assertEquals("http://m.gmail.com/", visit("Gmail"));
         assertEquals("http://mobile.twitter.com/", visit("Twitter"));
-        c.homeList.clear();
-        c.buildHome();
-        assertTrue("two visits offer Recently Visited", labels(c.homeList).contains("Recently Visited"));
     }
 
     @Test
@@ -346,8 +346,7 @@ public class IconBrowserJobsTest
         assertEquals("http://m.bbc.co.uk", visit("news"));
         visit("news", "bb");
         assertEquals(list("0", "1", "2"), c.store.storage.load("aprioritydatabase"));
-        c.homeList.clear();
-        c.buildHome();
+        reopenHome();
         assertEquals(home("news", "bb", "aa"), entries(c.homeList));
     }
 
@@ -405,12 +404,10 @@ public class IconBrowserJobsTest
     public void job07RecentlyVisited() throws Exception
     {
         visit("Gmail");
-        c.homeList.clear();
-        c.buildHome();
+        reopenHome();
         assertFalse("one site visited offers no history", labels(c.homeList).contains("Recently Visited"));
         visit("Facebook", "Gmail");
-        c.homeList.clear();
-        c.buildHome();
+        reopenHome();
         press(c.homeList, c.recentVisitedCommand);
         shown(c.recentVisitedList);
         assertEquals(list("Facebook", "Gmail"), entries(c.recentVisitedList));
@@ -426,8 +423,7 @@ public class IconBrowserJobsTest
         shown(c.homeList);
         // one visit of an added site counts once: Gmail, with two visits, comes first
         visit("Gmail", "news", "Gmail");
-        c.homeList.clear();
-        c.buildHome();
+        reopenHome();
         press(c.homeList, c.mostlyVisitedCommand);
         shown(c.mostlyVisitedList);
         assertEquals(list("Gmail", "news"), entries(c.mostlyVisitedList));
@@ -440,8 +436,7 @@ public class IconBrowserJobsTest
     public void job08MostlyVisitedKeepsFirstVisitOrderWhileNoSiteIsVisitedTwice() throws Exception
     {
         visit("Youtube", "Gmail");
-        c.homeList.clear();
-        c.buildHome();
+        reopenHome();
         press(c.homeList, c.mostlyVisitedCommand);
         shown(c.mostlyVisitedList);
         assertEquals(list("Youtube", "Gmail"), entries(c.mostlyVisitedList));
