@@ -400,6 +400,14 @@ public class IconBrowserJobsTest
         goHome(c.lockIconList, c.lockIconHomeCommand);
     }
 
+    /** Comes home again, where the visits so far are counted, and opens a history list. */
+    void openHistory(Command command, MenuList history) throws Exception
+    {
+        reopenHome();
+        press(c.homeList, command);
+        shown(history);
+    }
+
     @Test
     public void job07RecentlyVisited() throws Exception
     {
@@ -407,9 +415,7 @@ public class IconBrowserJobsTest
         reopenHome();
         assertFalse("one site visited offers no history", labels(c.homeList).contains("Recently Visited"));
         visit("Facebook", "Gmail");
-        reopenHome();
-        press(c.homeList, c.recentVisitedCommand);
-        shown(c.recentVisitedList);
+        openHistory(c.recentVisitedCommand, c.recentVisitedList);
         assertEquals(list("Facebook", "Gmail"), entries(c.recentVisitedList));
         select(c.recentVisitedList, "Gmail");
         assertEquals("http://m.gmail.com/", lastRequest());
@@ -423,9 +429,7 @@ public class IconBrowserJobsTest
         shown(c.homeList);
         // one visit of an added site counts once: Gmail, with two visits, comes first
         visit("Gmail", "news", "Gmail");
-        reopenHome();
-        press(c.homeList, c.mostlyVisitedCommand);
-        shown(c.mostlyVisitedList);
+        openHistory(c.mostlyVisitedCommand, c.mostlyVisitedList);
         assertEquals(list("Gmail", "news"), entries(c.mostlyVisitedList));
         select(c.mostlyVisitedList, "news");
         assertEquals("http://m.news.com/", lastRequest());
@@ -436,9 +440,7 @@ public class IconBrowserJobsTest
     public void job08MostlyVisitedKeepsFirstVisitOrderWhileNoSiteIsVisitedTwice() throws Exception
     {
         visit("Youtube", "Gmail");
-        reopenHome();
-        press(c.homeList, c.mostlyVisitedCommand);
-        shown(c.mostlyVisitedList);
+        openHistory(c.mostlyVisitedCommand, c.mostlyVisitedList);
         assertEquals(list("Youtube", "Gmail"), entries(c.mostlyVisitedList));
     }
 
