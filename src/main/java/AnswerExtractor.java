@@ -2,11 +2,13 @@ public class AnswerExtractor {
   public String extract(String data, String answer) {
     System.out.println("QA  " + data + "   " + answer);
     String result;
-    // Skips the answer and one following separator; if the answer is absent, start is computed
-    // from -1 and gives a wrong offset.
-    int start = data.indexOf(answer) + answer.length() + 1;
-    // The value ends at the next '#'; with none, pos is -1 and substring throws.
+    // Skips the answer and one following separator; an absent answer gives null.
+    int start = data.indexOf(answer);
+    if (start == -1) return null;
+    start = Math.min(start + answer.length() + 1, data.length());
+    // The value ends at the next '#', or at the end of the data.
     int pos = data.indexOf("#", start);
+    if (pos == -1) pos = data.length();
     result = data.substring(start, pos);
     return result;
   }

@@ -2028,11 +2028,12 @@ implements CommandHandler, ScreenListener, Runnable
 
     /**
      * SelectedIndex picks the engine in the order the search-engine names were appended, 0 to 3.
-     * The index parameter is not read. Spaces in the keyword become '+', and when one is present
-     * the last character is also removed.
+     * The index parameter is not read. Spaces in the keyword become '+', and a trailing one is
+     * removed.
      */
     private void searchWeb(int index, String searchKeyword, int SelectedIndex)
     {
+        hasSpace = false;
         switch (SelectedIndex)
         {
             case 0:
@@ -2052,7 +2053,7 @@ implements CommandHandler, ScreenListener, Runnable
                     if (hasSpace)
                     {
                         url = query.replace(' ', '+');
-                        url = url.substring(0, url.length() - 1);
+                        if (query.endsWith(" ")) url = url.substring(0, url.length() - 1);
                         midlet.platformRequest("http://search.aol.com/aol/search?s_it=topsearchbox.search&v_t=topsearchbox.nrf&q=" + url);
                     }
                     else
@@ -2082,7 +2083,7 @@ implements CommandHandler, ScreenListener, Runnable
                     if (hasSpace)
                     {
                         url = query.replace(' ', '+');
-                        url = url.substring(0, url.length() - 1);
+                        if (query.endsWith(" ")) url = url.substring(0, url.length() - 1);
                         midlet.platformRequest("http://www.google.co.in/m?q=" + url);
                     }
                     else
@@ -2112,7 +2113,7 @@ implements CommandHandler, ScreenListener, Runnable
                     if (hasSpace)
                     {
                         url = query.replace(' ', '+');
-                        url = url.substring(0, url.length() - 1);
+                        if (query.endsWith(" ")) url = url.substring(0, url.length() - 1);
                         midlet.platformRequest("http://www.ask.com/web?qsrc=1&o=0&l=dir&q=" + url);
                     }
                     else
@@ -2142,7 +2143,7 @@ implements CommandHandler, ScreenListener, Runnable
                     if (hasSpace)
                     {
                         url = query.replace(' ', '+');
-                        url = url.substring(0, url.length() - 1);
+                        if (query.endsWith(" ")) url = url.substring(0, url.length() - 1);
                         midlet.platformRequest("http://www.bing.com/search?q=" + url + "&go=&form=QBLH&filt=all&qs=n&sk=");
                     }
                     else

@@ -143,15 +143,21 @@ public class RecordStorage
       else
       {
         RecordStore rsName = RecordStore.openRecordStore(name, true);
-        int idName = -1;
-        RecordEnumeration rec = rsName.enumerateRecords(null, null, false);
-        // Only the first record of a per-name store is overwritten; later records are left
-        // untouched.
-        if (rec.hasNextElement()) idName = rec.nextRecordId();
-        rec.destroy();
-        if (idName == -1) rsName.addRecord(bdata, 0, bdata.length);
-        else rsName.setRecord(idName, bdata, 0, bdata.length);
-        rsName.closeRecordStore();
+        try
+        {
+          int idName = -1;
+          RecordEnumeration rec = rsName.enumerateRecords(null, null, false);
+          // Only the first record of a per-name store is overwritten; later records are left
+          // untouched.
+          if (rec.hasNextElement()) idName = rec.nextRecordId();
+          rec.destroy();
+          if (idName == -1) rsName.addRecord(bdata, 0, bdata.length);
+          else rsName.setRecord(idName, bdata, 0, bdata.length);
+        }
+        finally
+        {
+          rsName.closeRecordStore();
+        }
       }
     }
     catch (RecordStoreException e)

@@ -132,7 +132,7 @@ public final class TextWrapper
 
       // A trailing newline after at least two segments adds an empty last line, unless maxLines is
       // already reached.
-      if (nl > 1 && (last == '\n' || last == '\n'))
+      if (nl > 1 && (last == '\n' || last == '\r'))
       {
         if (lines.size() != maxLines) lines.add("", 0);
       }
@@ -192,9 +192,6 @@ public final class TextWrapper
         width = 0;
         lastWhitespace = -1;
         pos = i + 1;
-        // Setting i to pos and then the loop increment skips the first character of the new line
-        // without adding its width.
-        i = pos;
         width = 0;
         maxWidth = firstLineMaxWidth;
         continue;
@@ -221,8 +218,7 @@ public final class TextWrapper
           if (lastWhitespace == -1 || subWidth <= width)
           {
             lines.add(sub, subWidth);
-            i++;
-            pos = i;
+            pos = i + 1;
             width = 0;
             lastWhitespace = -1;
           }
@@ -295,6 +291,8 @@ public final class TextWrapper
   {
     try
     {
+      // Any position other than 0 or 1 leaves the line as it is.
+      if (position != 0 && position != 1) return;
       int ellipseLen = f.stringWidth(ellipse);
 
       String s = lines.get(lineIndex);
@@ -307,8 +305,7 @@ public final class TextWrapper
       { // ellipse wont fit on its own, should not happen
         String ell = ellipse;
         int wlen = ellipseLen;
-        // Loops until width fits; for a position other than 0 or 1 nothing is trimmed and the loop
-        // never ends.
+        // Loops until width fits.
         while (wlen > width)
         {
           if (position == 0) ell = ell.substring(0, ell.length() - 1);

@@ -484,6 +484,13 @@ public class IconBrowserJobsTest
         c.searchByChoice.setSelectedIndex(1, true);
         press(c.searchEngineForm, c.goCommand);
         assertEquals("http://www.google.co.in/m?q=nokia", lastRequest());
+        // spaces become '+' and only a trailing one is dropped, also after another search
+        c.searchTextField.setString("nokia phones");
+        press(c.searchEngineForm, c.goCommand);
+        assertEquals("http://www.google.co.in/m?q=nokia+phones", lastRequest());
+        c.searchTextField.setString("");
+        press(c.searchEngineForm, c.goCommand);
+        assertEquals("http://www.google.co.in/m?q=", lastRequest());
         goHome(c.searchEngineForm, c.searchEngineHomeCommand);
     }
 
@@ -542,7 +549,7 @@ public class IconBrowserJobsTest
         assertEquals(home(), entries(c.homeList));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void job14TextWrapper() throws Exception
     {
         assertEquals(list("a", "b", "", "c"), list(TextWrapper.split("a,b,,c", ',')));
@@ -568,12 +575,30 @@ public class IconBrowserJobsTest
         assertEquals(lines[0], two[0]);
         assertTrue(two[1] + " ends in the ellipsis", two[1].endsWith("..."));
         assertTrue(f.stringWidth(two[1]) <= width);
+        // an ellipsis position other than 0 or 1 is ignored
+        String[] plain = TextWrapper.wrapToLines(text, f, width, width, 2, "...", 2);
+        assertEquals(list(lines[0], text.substring(lines[0].length() + 1)), list(plain));
+
+        // a break at a blank counts the width of the next line's first character
+        width = f.stringWidth("aaaa ");
+        lines = TextWrapper.wrap("aaaa bbbbb c", f, width, width);
+        for (int i = 0; i < lines.length; i++)
+        {
+            assertTrue(lines[i] + " fits", f.stringWidth(lines[i]) <= width);
+        }
+        TextLines broken = new TextLines();
+        TextWrapper.wrapLine("a\n\nb", f, 0, 1000, 1000, broken, Integer.MAX_VALUE, 0);
+        assertEquals(list("a", "", "b"), list(broken.toArray()));
     }
 
     @Test
     public void job14AnswerExtractorAndRecordStorage() throws Exception
     {
-        assertEquals("bob", new AnswerExtractor().extract("id=5#name=bob#", "name"));
+        AnswerExtractor qa = new AnswerExtractor();
+        assertEquals("bob", qa.extract("id=5#name=bob#", "name"));
+        assertEquals("bob", qa.extract("id=5#name=bob", "name"));
+        assertEquals("", qa.extract("id=5#name", "name"));
+        assertNull(qa.extract("id=55#", "name"));
 
         RecordStorage storage = new RecordStorage();
         Vector saved = list("a", "b");
