@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Screen;
 
 /**
@@ -5,5 +6,5 @@ import javax.microedition.lcdui.Screen;
  */
 public interface CommandHandler
 {
-    public void commandAction(MenuCommand command, Screen screen);
+    public void commandAction(Command command, Screen screen);
 }

@@ -3,6 +3,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Screen;
@@ -24,17 +26,17 @@ implements CommandHandler, ScreenListener, Runnable
     public MenuForm passwordForm = null;
     MenuList homeList = null, mostlyVisitedList = null, contentPageList = null, contentItemList = null, recentVisitedList = null;
     MenuList lockIconList = null;
-    MenuCommand searchCommand = null, mostlyVisitedCommand = null, recentVisitedCommand = null,
+    Command searchCommand = null, mostlyVisitedCommand = null, recentVisitedCommand = null,
     categoryCommand = null, searchEngineCommand = null, creditsCommand = null,
     moreIconCommand = null, exitCommand = null, submitCommand = null, searchFormHomeCommand = null, mostlyHomeCommand = null,
     goCommand = null, searchEngineHomeCommand = null, contentHomeCommand = null, spareCommand = null,
     contentBackCommand = null;
-    public MenuCommand passwordAddCommand, passwordHomeCommand;
-    MenuCommand recentHomeCommand = null, checkPasswordCommand = null, checkBackCommand = null, checkHomeCommand = null,
+    public Command passwordAddCommand, passwordHomeCommand;
+    Command recentHomeCommand = null, checkPasswordCommand = null, checkBackCommand = null, checkHomeCommand = null,
     lockIconHomeCommand = null;
 
-    public MenuCommand addIconSubmitCommand, addIconHomeCommand;
-    MenuCommand creditsHomeCommand = null;
+    public Command addIconSubmitCommand, addIconHomeCommand;
+    Command creditsHomeCommand = null;
 
     Vector pageNames = new Vector(), pageUrls = new Vector(), pageIconNames = new Vector(), pagePriorities = new Vector();
     Vector sortedIndexes = new Vector(), mostSortedIndexes = new Vector(), recentNames = new Vector();
@@ -134,38 +136,38 @@ implements CommandHandler, ScreenListener, Runnable
 
         homeList = new MenuList("HOME PAGE", 3, UiStyle.MENU_LIST);
 
-        searchCommand = new MenuCommand("Search", 3, 1);
-        mostlyVisitedCommand = new MenuCommand("Mostly Visited", 1, 1);
-        recentVisitedCommand = new MenuCommand("Recently Visited", 1, 1);
-        searchEngineCommand = new MenuCommand("Search Engine", 1, 1);
-        categoryCommand = new MenuCommand("Category", 1, 1);
-        creditsCommand = new MenuCommand("Credits", 1, 1);
-        moreIconCommand = new MenuCommand("More Icon", 1, 1);
-        exitCommand = new MenuCommand("Exit", 1, 1);
+        searchCommand = new Command("Search", 3, 1);
+        mostlyVisitedCommand = new Command("Mostly Visited", 1, 1);
+        recentVisitedCommand = new Command("Recently Visited", 1, 1);
+        searchEngineCommand = new Command("Search Engine", 1, 1);
+        categoryCommand = new Command("Category", 1, 1);
+        creditsCommand = new Command("Credits", 1, 1);
+        moreIconCommand = new Command("More Icon", 1, 1);
+        exitCommand = new Command("Exit", 1, 1);
 
         // mostly visited
         mostlyVisitedList = new MenuList("MOSTLY VISITED", 3, UiStyle.MENU_LIST);
-        mostlyHomeCommand = new MenuCommand("Home", 3, 1);
+        mostlyHomeCommand = new Command("Home", 3, 1);
 
         // recently visited
         recentVisitedList = new MenuList("RECENT VISITED", 3, UiStyle.MENU_LIST);
-        recentHomeCommand = new MenuCommand("Home", 3, 1);
+        recentHomeCommand = new Command("Home", 3, 1);
 
         // search engine
         searchEngineForm = new MenuForm("SEARCH ENGINE", UiStyle.FORM_TITLE);
-        goCommand = new MenuCommand("Go", 1, 1);
-        searchEngineHomeCommand = new MenuCommand("Home", 3, 1);
+        goCommand = new Command("Go", 1, 1);
+        searchEngineHomeCommand = new Command("Home", 3, 1);
         searchTextField = new TextInput(null, "", 1000, 0, UiStyle.NAME_FIELD);
         searchByChoice = new ChoiceInput("Search By:", 1, UiStyle.CHOICE_LABEL);
 
         // search form
         searchForm = new MenuForm("SEARCH FORM", UiStyle.FORM_TITLE);
-        searchFormHomeCommand = new MenuCommand("Home", 3, 1);
-        submitCommand = new MenuCommand("Submit", 1, 1);
+        searchFormHomeCommand = new Command("Home", 3, 1);
+        submitCommand = new Command("Submit", 1, 1);
 
         // Credits   
         creditsForm = new MenuForm("CREDITS", UiStyle.CREDITS_FORM);
-        creditsHomeCommand = new MenuCommand("Home", 3, 1);
+        creditsHomeCommand = new Command("Home", 3, 1);
 
         directorLabel = ResourceLoader.loadIcon("director");
         executiveProducerLabel = ResourceLoader.loadIcon("executiveproducer");
@@ -177,30 +179,30 @@ implements CommandHandler, ScreenListener, Runnable
 
         //Content Page Form
         contentPageList = new MenuList("CONTENT PAGE", 3, UiStyle.MENU_LIST);
-        contentHomeCommand = new MenuCommand("Home", 3, 1);
+        contentHomeCommand = new Command("Home", 3, 1);
 
         contentItemList = new MenuList("CONTENT ITEM PAGE", 3);
-        contentBackCommand = new MenuCommand("Back", 3, 1);
+        contentBackCommand = new Command("Back", 3, 1);
         //Password
         passwordForm = new MenuForm("PASSWORD", UiStyle.FORM_TITLE);
         passwordField = new TextInput("Password :", "", 4, 65538, UiStyle.PASSWORD_FIELD);
-        passwordAddCommand = new MenuCommand("Add", 1, 1);
-        passwordHomeCommand = new MenuCommand("Home", 3, 1);
+        passwordAddCommand = new Command("Add", 1, 1);
+        passwordHomeCommand = new Command("Home", 3, 1);
         //Check Password
         checkPasswordForm = new MenuForm("CHECK PASSWORD", UiStyle.FORM_TITLE);
         checkPasswordField = new TextInput(null, "", 4, 65538, UiStyle.URL_FIELD);
-        checkHomeCommand = new MenuCommand("Home", 3, 1);
-        checkPasswordCommand = new MenuCommand("Submit", 1, 1);
-        checkBackCommand = new MenuCommand("Back", 1, 1);
+        checkHomeCommand = new Command("Home", 3, 1);
+        checkPasswordCommand = new Command("Submit", 1, 1);
+        checkBackCommand = new Command("Back", 1, 1);
         //Lock Icon
         lockIconList = new MenuList("LOCK ICON", 3, UiStyle.MENU_LIST);
-        lockIconHomeCommand = new MenuCommand("Home", 3, 1);
+        lockIconHomeCommand = new Command("Home", 3, 1);
         //Add Icon
         addIconForm = new MenuForm("ADD NEW ICON", UiStyle.FORM_TITLE);
         nameField = new TextInput("Name :", "", 6, 0, UiStyle.NAME_FIELD);
         urlField = new TextInput("url :", "", 100, 0, UiStyle.URL_FIELD);
-        addIconSubmitCommand = new MenuCommand("Add", 1, 1);
-        addIconHomeCommand = new MenuCommand("Home", 3, 1);
+        addIconSubmitCommand = new Command("Add", 1, 1);
+        addIconHomeCommand = new Command("Home", 3, 1);
 
         icon0 = ResourceLoader.loadIcon("0");
         icon1 = ResourceLoader.loadIcon("1");
@@ -1149,7 +1151,7 @@ implements CommandHandler, ScreenListener, Runnable
      * here must match exactly. A command is compared by its label text. The Add Icon screen
      * compares the command objects themselves.
      */
-    public void commandAction(MenuCommand command, Screen screen)
+    public void commandAction(Command command, Screen screen)
     {
 
 
@@ -1229,20 +1231,20 @@ implements CommandHandler, ScreenListener, Runnable
                         }
                         else if (!nameAdded)
                         {
-                            AlertMessage alert = new AlertMessage("Message", "ICON NAME ALREADY EXIST", null, AlertKind.ERROR, UiStyle.ALERT_STYLE);
+                            AlertMessage alert = new AlertMessage("Message", "ICON NAME ALREADY EXIST", null, AlertType.ERROR, UiStyle.ALERT_STYLE);
                             displayManager.showAlert(alert, addIconForm);
                         }
 
                     }
                     else if (SselectedIcon == -1)
                     {
-                        AlertMessage alert = new AlertMessage("Message", "PLEASE SELECT SECURITY TYPE", null, AlertKind.ERROR, UiStyle.ALERT_STYLE);
+                        AlertMessage alert = new AlertMessage("Message", "PLEASE SELECT SECURITY TYPE", null, AlertType.ERROR, UiStyle.ALERT_STYLE);
                         displayManager.showAlert(alert, addIconForm);
                     }
                 }
                 else
                 {
-                    AlertMessage alert = new AlertMessage("Message", "PLEASE ENTER NAME AND URL", null, AlertKind.ERROR, UiStyle.ALERT_STYLE);
+                    AlertMessage alert = new AlertMessage("Message", "PLEASE ENTER NAME AND URL", null, AlertType.ERROR, UiStyle.ALERT_STYLE);
                     displayManager.showAlert(alert, addIconForm);
                 }
 
@@ -1667,12 +1669,12 @@ implements CommandHandler, ScreenListener, Runnable
             {
 
 
-                AlertMessage alert = new AlertMessage("Message", "PLEASE SET SOME PASSWORD", null, AlertKind.ERROR, UiStyle.ALERT_STYLE);
+                AlertMessage alert = new AlertMessage("Message", "PLEASE SET SOME PASSWORD", null, AlertType.ERROR, UiStyle.ALERT_STYLE);
                 DisplayManager.forMidlet(midlet).showAlert(alert, passwordForm);
             }
             else
             {
-                AlertMessage alert = new AlertMessage("Message", "PLEASE ENTER CORRECT PASSWORD", null, AlertKind.ERROR, UiStyle.ALERT_STYLE);
+                AlertMessage alert = new AlertMessage("Message", "PLEASE ENTER CORRECT PASSWORD", null, AlertType.ERROR, UiStyle.ALERT_STYLE);
                 DisplayManager.forMidlet(midlet).showAlert(alert, passwordForm);
             }
         }
@@ -1768,7 +1770,7 @@ implements CommandHandler, ScreenListener, Runnable
             }
             else
             {
-                AlertMessage alert = new AlertMessage("Message", "PLEASE ENTER CORRECT PASSWORD", null, AlertKind.ERROR, UiStyle.ALERT_STYLE);
+                AlertMessage alert = new AlertMessage("Message", "PLEASE ENTER CORRECT PASSWORD", null, AlertType.ERROR, UiStyle.ALERT_STYLE);
                 DisplayManager.forMidlet(midlet).showAlert(alert, checkPasswordForm);
 
 

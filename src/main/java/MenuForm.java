@@ -52,6 +52,6 @@ public class MenuForm extends Form implements CommandListener
 
     public void commandAction(Command c, Displayable d)
     {
-        if (listener != null) listener.commandAction((MenuCommand) c, this);
+        if (listener != null) listener.commandAction(c, this);
     }
 }

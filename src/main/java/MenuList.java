@@ -11,7 +11,7 @@ import javax.microedition.lcdui.List;
  */
 public class MenuList extends List implements CommandListener
 {
-    final MenuCommand selectCommand = new MenuCommand("Select", Command.ITEM, 1);
+    final Command selectCommand = new Command("Select", Command.ITEM, 1);
     private CommandHandler listener;
 
     public MenuList(String title, int type)
@@ -33,7 +33,7 @@ public class MenuList extends List implements CommandListener
         return index;
     }
 
-    public void addCommand(MenuCommand command, Font style)
+    public void addCommand(Command command, Font style)
     {
         addCommand(command);
     }
@@ -60,6 +60,6 @@ public class MenuList extends List implements CommandListener
 
     public void commandAction(Command c, Displayable d)
     {
-        if (listener != null) listener.commandAction((MenuCommand) c, this);
+        if (listener != null) listener.commandAction(c, this);
     }
 }

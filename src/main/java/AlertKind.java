@@ -1,6 +1,0 @@
-import javax.microedition.lcdui.AlertType;
-
-public class AlertKind extends AlertType
-{
-    public static final AlertKind ERROR = new AlertKind();
-}
