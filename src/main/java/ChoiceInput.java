@@ -2,13 +2,8 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
-/**
- * A choice group that keeps its last read selection in selectedIndex.
- */
 public class ChoiceInput extends ChoiceGroup
 {
-    public int selectedIndex = -1;
-
     public ChoiceInput(String label, int type, Font style)
     {
         super(label, type);
@@ -22,12 +17,6 @@ public class ChoiceInput extends ChoiceGroup
         int index = append(text == null ? "" : text, image);
         setFont(index, style);
         return index;
-    }
-
-    public int getSelectedIndex()
-    {
-        selectedIndex = super.getSelectedIndex();
-        return selectedIndex;
     }
 
     /**

@@ -72,7 +72,7 @@ implements CommandHandler, ScreenListener, Runnable
     Image splashImage = null;
 
     PageFetcher pageFetcher = null;
-    String categoryUrl = null;
+    String categoryReply = null;
     boolean searching = false;
     Image facebookIcon = null, gmailIcon = null, youtubeIcon = null, friendsterIcon = null,
             orkutIcon = null, linkedinIcon = null, wikipediaIcon = null, twitterIcon = null,
@@ -92,7 +92,7 @@ implements CommandHandler, ScreenListener, Runnable
 
     Vector recentList = new Vector();
     boolean recentNotFound = false;
-    boolean found = false, hasSpace = false;
+    boolean missing = false, hasSpace = false;
     int foundIndex = 0;
     static  Hashtable vservConfigHashTable;
 
@@ -432,9 +432,8 @@ implements CommandHandler, ScreenListener, Runnable
         // have been recorded. With one entry the commands stay hidden.
         if (store.storage.exists("recentdatabase"))
         {
-            Vector lastElement = new Vector();
-            lastElement = (Vector) store.storage.load("recentdatabase");
-            if (lastElement.size() > 1)
+            Vector recentVisits = (Vector) store.storage.load("recentdatabase");
+            if (recentVisits.size() > 1)
             {
                 homeList.addCommand(mostlyVisitedCommand, UiStyle.COMMAND_ITEM);
                 homeList.addCommand(recentVisitedCommand, UiStyle.COMMAND_ITEM);
@@ -649,14 +648,14 @@ implements CommandHandler, ScreenListener, Runnable
      * The mode string comes from the server reply. Empty means mode 0, a number selects the mode,
      * and any other text makes parseInt throw. Only modes 0 and 1 show the list.
      */
-    public void showContentPages(String searhMode)
+    public void showContentPages(String reply)
     {
         resetState();
-        if (searhMode.length() > 0)
+        if (reply.length() > 0)
         {
-            searchMode = Integer.parseInt(searhMode);
+            searchMode = Integer.parseInt(reply);
         }
-        else if (searhMode.length() <= 0)
+        else if (reply.length() <= 0)
         {
             searchMode = 0;
         }
@@ -975,11 +974,11 @@ implements CommandHandler, ScreenListener, Runnable
      * the outcome to the caller. It is false when the exact name, compared case-sensitively,
      * already exists in that set. A name can exist once in each set.
      */
-    private void addSite(String Sname, String Surl, int SimageIndex, int SsecurityType, int SselectedIcon)
+    private void addSite(String name, String url, int imageIndex, int securityType, int selectedIcon)
     {
 
 
-        if ((SsecurityType == 0) || (SsecurityType == -1))
+        if ((securityType == 0) || (securityType == -1))
         {
             try
             {
@@ -990,9 +989,9 @@ implements CommandHandler, ScreenListener, Runnable
                     nameAdded = true;
                     if (nameAdded)
                     {
-                        customNames.addElement(Sname);
-                        customUrls.addElement(Surl);
-                        String s = Integer.toString(SimageIndex);
+                        customNames.addElement(name);
+                        customUrls.addElement(url);
+                        String s = Integer.toString(imageIndex);
                         customIconNames.addElement(s);
                         customPriorities.addElement("0");
                         store.storage.save(customNames, "anamedatabase");
@@ -1011,7 +1010,7 @@ implements CommandHandler, ScreenListener, Runnable
                     // ends true.
                     for (int i = 0; i < customNames.size(); i++)
                     {
-                        if (Sname.compareTo(customNames.elementAt(i).toString()) == 0)
+                        if (name.compareTo(customNames.elementAt(i).toString()) == 0)
                         {
                             nameAdded = false;
                             break;
@@ -1021,9 +1020,9 @@ implements CommandHandler, ScreenListener, Runnable
                     }
                     if (nameAdded)
                     {
-                        customNames.insertElementAt(Sname, customNames.size());
-                        customUrls.insertElementAt(Surl, customUrls.size());
-                        String s = Integer.toString(SimageIndex);
+                        customNames.insertElementAt(name, customNames.size());
+                        customUrls.insertElementAt(url, customUrls.size());
+                        String s = Integer.toString(imageIndex);
                         customIconNames.insertElementAt(s, customIconNames.size());
                         customPriorities.insertElementAt("0", customPriorities.size());
                         store.storage.save(customNames, "anamedatabase");
@@ -1038,7 +1037,7 @@ implements CommandHandler, ScreenListener, Runnable
                 ex.printStackTrace();
             }
         }
-        if (SsecurityType == 1)
+        if (securityType == 1)
         {
             try
             {
@@ -1047,9 +1046,9 @@ implements CommandHandler, ScreenListener, Runnable
                     nameAdded = true;
                     if (nameAdded)
                     {
-                        lockNames.addElement(Sname);
-                        lockUrls.addElement(Surl);
-                        String s = Integer.toString(SimageIndex);
+                        lockNames.addElement(name);
+                        lockUrls.addElement(url);
+                        String s = Integer.toString(imageIndex);
                         lockIconNames.addElement(s);
                         lockPriorities.addElement("0");
                         store.storage.save(lockNames, "alnamedatabase");
@@ -1066,7 +1065,7 @@ implements CommandHandler, ScreenListener, Runnable
                     lockPriorities = (Vector) store.storage.load("alprioritydatabase");
                     for (int i = 0; i < lockNames.size(); i++)
                     {
-                        if (Sname.compareTo(lockNames.elementAt(i).toString()) == 0)
+                        if (name.compareTo(lockNames.elementAt(i).toString()) == 0)
                         {
                             nameAdded = false;
                             break;
@@ -1076,9 +1075,9 @@ implements CommandHandler, ScreenListener, Runnable
                     }
                     if (nameAdded)
                     {
-                        lockNames.insertElementAt(Sname, lockNames.size());
-                        lockUrls.insertElementAt(Surl, lockUrls.size());
-                        String s = Integer.toString(SimageIndex);
+                        lockNames.insertElementAt(name, lockNames.size());
+                        lockUrls.insertElementAt(url, lockUrls.size());
+                        String s = Integer.toString(imageIndex);
                         lockIconNames.insertElementAt(s, lockIconNames.size());
                         lockPriorities.insertElementAt("0", lockPriorities.size());
                         store.storage.save(lockNames, "alnamedatabase");
@@ -1182,16 +1181,14 @@ implements CommandHandler, ScreenListener, Runnable
             // meaning none.
             if (command == addIconSubmitCommand)
             {
-                iconChoice.getSelectedIndex();
-                int SimageIndex = iconChoice.selectedIndex;
-                int SsecurityType = securityChoice.getSecurityType();
-                int SselectedIcon = securityChoice.getSelectedIndex();
-                int icon = SimageIndex;
+                int imageIndex = iconChoice.getSelectedIndex();
+                int securityType = securityChoice.getSecurityType();
+                int securityIndex = securityChoice.getSelectedIndex();
                 if ((nameField.getString().length() != 0) && (urlField.getString().length() != 0))
                 {
-                    if (SselectedIcon > -1)
+                    if (securityIndex > -1)
                     {
-                        addSite(nameField.getString(), urlField.getString(), icon, SsecurityType, SimageIndex);
+                        addSite(nameField.getString(), urlField.getString(), imageIndex, securityType, imageIndex);
                         if (nameAdded)
                         {
                             try
@@ -1200,7 +1197,7 @@ implements CommandHandler, ScreenListener, Runnable
                                 // The first locked site leads to the password form, so a password
                                 // exists before the Lock entry appears. After that, locked sites
                                 // go straight back home.
-                                if (SsecurityType == 1)
+                                if (securityType == 1)
                                 {
 
                                     if (!store.storage.exists("alpassworddatabase"))
@@ -1217,7 +1214,7 @@ implements CommandHandler, ScreenListener, Runnable
                                         buildHome();
                                     }
                                 }
-                                if ((SsecurityType == 0) || (SsecurityType == -1))
+                                if ((securityType == 0) || (securityType == -1))
                                 {
                                     homeList.clear();
                                     addIconForm.deleteAll();
@@ -1236,7 +1233,7 @@ implements CommandHandler, ScreenListener, Runnable
                         }
 
                     }
-                    else if (SselectedIcon == -1)
+                    else if (securityIndex == -1)
                     {
                         AlertMessage alert = new AlertMessage("Message", "PLEASE SELECT SECURITY TYPE", null, AlertType.ERROR, UiStyle.ALERT_STYLE);
                         displayManager.showAlert(alert, addIconForm);
@@ -1334,16 +1331,16 @@ implements CommandHandler, ScreenListener, Runnable
 
         if (commandTokens.elementAt(0).toString().equals("Select"))
         {
-            int icn = contentPageList.getSelectedIndex();
-            String s = contentPageList.getString(icn);
+            int pageIndex = contentPageList.getSelectedIndex();
+            String s = contentPageList.getString(pageIndex);
 
-            if (icn == icn)
+            if (pageIndex == pageIndex)
             {
-                selectedPage = icn;
+                selectedPage = pageIndex;
                 homeList.clear();
                 contentItemList.clear();
                 contentPageList.clear();
-                showContentItems(icn);
+                showContentItems(pageIndex);
             }
 
 
@@ -1359,21 +1356,21 @@ implements CommandHandler, ScreenListener, Runnable
             homeList.clear();
             contentItemList.clear();
             contentPageList.clear();
-            showContentPages(categoryUrl);
+            showContentPages(categoryReply);
         }
 
         if (commandTokens.elementAt(0).toString().equals("Select"))
         {
-            int contentIcn = contentItemList.getSelectedIndex();
-            String contentItemName = contentItemList.getString(contentIcn);
-            if (contentIcn == contentIcn)
+            int itemIndex = contentItemList.getSelectedIndex();
+            String contentItemName = contentItemList.getString(itemIndex);
+            if (itemIndex == itemIndex)
             {
                 try
                 {
                     // The item URL is read with selectedPage as the row number, so row i of
                     // contentItems is expected to hold page i. The +1 skips the page-number
                     // column.
-                    String contentURL = SiteData.contentItems[selectedPage][contentIcn + 1];
+                    String contentURL = SiteData.contentItems[selectedPage][itemIndex + 1];
                     midlet.platformRequest(contentURL);
                 } catch (ConnectionNotFoundException ex)
                 {
@@ -1408,8 +1405,8 @@ implements CommandHandler, ScreenListener, Runnable
         if (commandTokens.elementAt(0).toString().equals("Category"))
         {
             // the server reply selects the content page mode
-            categoryUrl = pageFetcher.fetch("http://203.0.113.10/promotion/iconbrowser2/iconbrowser2.aspx?screentype=1");
-            showContentPages(categoryUrl);
+            categoryReply = pageFetcher.fetch("http://203.0.113.10/promotion/iconbrowser2/iconbrowser2.aspx?screentype=1");
+            showContentPages(categoryReply);
         }
         if (commandTokens.elementAt(0).toString().equals("Credits"))
         {
@@ -1483,10 +1480,10 @@ implements CommandHandler, ScreenListener, Runnable
                 recordRecentVisit(s);
                 // The count is found by name, not by list position, because the home list may be
                 // in sorted order while the vectors keep their insertion order.
-                int index = Integer.parseInt(storedPriorities.elementAt(namesList.indexOf(s)).toString());
-                index++;
-                String SS = String.valueOf(index);
-                storedPriorities.setElementAt(SS, namesList.indexOf(s));
+                int count = Integer.parseInt(storedPriorities.elementAt(namesList.indexOf(s)).toString());
+                count++;
+                String newCount = String.valueOf(count);
+                storedPriorities.setElementAt(newCount, namesList.indexOf(s));
                 try
                 {
                     store.storage.save(storedPriorities, "aprioritydatabase");
@@ -1710,9 +1707,8 @@ implements CommandHandler, ScreenListener, Runnable
         }
         if (commandTokens.elementAt(0).toString().equals("Go"))
         {
-            int SelectedSearch = searchByChoice.getSelectedIndex();
-            int SelectedIndex = searchByChoice.selectedIndex;
-            searchWeb(SelectedSearch, searchTextField.getString(), SelectedIndex);
+            int selectedEngine = searchByChoice.getSelectedIndex();
+            searchWeb(selectedEngine, searchTextField.getString(), selectedEngine);
         }
 
 
@@ -1860,15 +1856,15 @@ implements CommandHandler, ScreenListener, Runnable
             {
                 ex.printStackTrace();
             }
-            int index;
-            String[] lastRecesntVisit = new String[recentList.size()];
-            for (int i = 0; i < lastRecesntVisit.length; i++)
+            int count;
+            String[] recentVisits = new String[recentList.size()];
+            for (int i = 0; i < recentVisits.length; i++)
             {
-                lastRecesntVisit[i] = recentList.elementAt(i).toString();
+                recentVisits[i] = recentList.elementAt(i).toString();
             }
-            // containsString returns true when the name is absent, and stores the match index in
+            // isMissing returns true when the name is absent, and stores the match index in
             // foundIndex when it is present. The increment below depends on that index.
-            recentNotFound = containsString(lastRecesntVisit, recentString);
+            recentNotFound = isMissing(recentVisits, recentString);
             if (recentNotFound)
             {
                 recentList.insertElementAt(recentString, recentList.size());
@@ -1887,10 +1883,10 @@ implements CommandHandler, ScreenListener, Runnable
                 // Example: a name found at index 2 with count "4" is saved back as "5". The index
                 // is found in recentList and used in mostCountList, which is why the two vectors
                 // must be saved together.
-                index = Integer.parseInt(mostCountList.elementAt(foundIndex).toString());
-                index++;
-                String SS = String.valueOf(index);
-                mostCountList.setElementAt(SS, foundIndex);
+                count = Integer.parseInt(mostCountList.elementAt(foundIndex).toString());
+                count++;
+                String newCount = String.valueOf(count);
+                mostCountList.setElementAt(newCount, foundIndex);
                 try
                 {
                     store.storage.save(mostCountList, "mostdatabase");
@@ -1903,23 +1899,23 @@ implements CommandHandler, ScreenListener, Runnable
     }
 
     // returns true when sValue is not in sArray; a match index is kept in foundIndex
-    public boolean containsString(String[] sArray, String sValue)
+    public boolean isMissing(String[] sArray, String sValue)
     {
 
         for (int i = 0; i < sArray.length; i++)
         {
             if (sArray[i].equals(sValue))
             {
-                found = false;
+                missing = false;
                 foundIndex = i;
 
 
                 break;
             }
-            found = true;
+            missing = true;
         }
 
-        return found;
+        return missing;
     }
 
     private void handleRecentCommand(Vector commandTokens)
@@ -2017,8 +2013,8 @@ implements CommandHandler, ScreenListener, Runnable
             int index = namesList.indexOf(pageName);
             try
             {
-                String SiteUrl = urlsList.elementAt(index).toString();
-                midlet.platformRequest("http://" + SiteUrl);
+                String siteUrl = urlsList.elementAt(index).toString();
+                midlet.platformRequest("http://" + siteUrl);
 
 
             } catch (ConnectionNotFoundException ex)
@@ -2029,14 +2025,14 @@ implements CommandHandler, ScreenListener, Runnable
     }
 
     /**
-     * SelectedIndex picks the engine in the order the search-engine names were appended, 0 to 3.
+     * engineIndex picks the engine in the order the search-engine names were appended, 0 to 3.
      * The index parameter is not read. Spaces in the keyword become '+', and a trailing one is
      * removed.
      */
-    private void searchWeb(int index, String searchKeyword, int SelectedIndex)
+    private void searchWeb(int index, String searchKeyword, int engineIndex)
     {
         hasSpace = false;
-        switch (SelectedIndex)
+        switch (engineIndex)
         {
             case 0:
                 try
