@@ -486,8 +486,7 @@ implements CommandHandler, ScreenListener, Runnable
 
     private void sortByPriority(String[] priorities)
     {
-        Vector priorityValues = new Vector();
-        priorityValues = SortHelper.get().sortIndexes(priorities);
+        Vector priorityValues = SortHelper.get().sortIndexes(priorities);
         int[] sortedPriority = new int[priorityValues.size()];
         for (int i = 0; i < sortedPriority.length; i++)
         {
@@ -831,10 +830,8 @@ implements CommandHandler, ScreenListener, Runnable
      */
     public Image makeLabeledIcon(Image labelImg, String labelstr)
     {
-        Graphics g = null;
-        Image labelImage = null;
-        labelImage = Image.createImage(labelImg.getWidth(), labelImg.getHeight());
-        g = labelImage.getGraphics();
+        Image labelImage = Image.createImage(labelImg.getWidth(), labelImg.getHeight());
+        Graphics g = labelImage.getGraphics();
         g.drawImage(labelImg, 0, 0, 0);
         textRenderer.drawText(g, labelstr, labelImg.getWidth() / 2 - 8, labelImg.getHeight() / 2 - 14, 0, 1);
         int[] pixels = new int[labelImg.getWidth() * labelImg.getHeight()];
@@ -843,10 +840,9 @@ implements CommandHandler, ScreenListener, Runnable
         {
             if (pixels[i] == 0xffffffff)
             {
-                // The AND with zero clears the whole pixel, then the OR leaves 0x00ffffff: white
-                // with alpha 0. createRGBImage below is called with alpha processing on, so these
-                // pixels draw as transparent.
-                pixels[i] = (pixels[i] & 0x00000000) | 0x00ffffff;  // opaque white becomes transparent
+                // White with alpha 0. createRGBImage below is called with alpha processing on, so
+                // these pixels draw as transparent.
+                pixels[i] = 0x00ffffff;  // opaque white becomes transparent
             }
         }
         // The image is rebuilt from the pixel array because an image made with createImage(w, h)
@@ -1332,16 +1328,11 @@ implements CommandHandler, ScreenListener, Runnable
         if (commandTokens.elementAt(0).toString().equals("Select"))
         {
             int pageIndex = contentPageList.getSelectedIndex();
-            String s = contentPageList.getString(pageIndex);
-
-            if (pageIndex == pageIndex)
-            {
-                selectedPage = pageIndex;
-                homeList.clear();
-                contentItemList.clear();
-                contentPageList.clear();
-                showContentItems(pageIndex);
-            }
+            selectedPage = pageIndex;
+            homeList.clear();
+            contentItemList.clear();
+            contentPageList.clear();
+            showContentItems(pageIndex);
 
 
         }
@@ -1362,21 +1353,16 @@ implements CommandHandler, ScreenListener, Runnable
         if (commandTokens.elementAt(0).toString().equals("Select"))
         {
             int itemIndex = contentItemList.getSelectedIndex();
-            String contentItemName = contentItemList.getString(itemIndex);
-            if (itemIndex == itemIndex)
+            try
             {
-                try
-                {
-                    // The item URL is read with selectedPage as the row number, so row i of
-                    // contentItems is expected to hold page i. The +1 skips the page-number
-                    // column.
-                    String contentURL = SiteData.contentItems[selectedPage][itemIndex + 1];
-                    midlet.platformRequest(contentURL);
-                } catch (ConnectionNotFoundException ex)
-                {
-                    ex.printStackTrace();
-                }
-
+                // The item URL is read with selectedPage as the row number, so row i of
+                // contentItems is expected to hold page i. The +1 skips the page-number
+                // column.
+                String contentURL = SiteData.contentItems[selectedPage][itemIndex + 1];
+                midlet.platformRequest(contentURL);
+            } catch (ConnectionNotFoundException ex)
+            {
+                ex.printStackTrace();
             }
         }
     }
@@ -1748,10 +1734,9 @@ implements CommandHandler, ScreenListener, Runnable
         if (commandTokens.elementAt(0).toString().equals("Submit"))
         {
             String enteredPassword = checkPasswordField.getString();
-            Vector passwordVector = new Vector();
             try
             {
-                passwordVector = (Vector) store.storage.load("alpassworddatabase");
+                Vector passwordVector = (Vector) store.storage.load("alpassworddatabase");
                 password = passwordVector.elementAt(0).toString();
             } catch (IOException ex)
             {

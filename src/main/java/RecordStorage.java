@@ -74,11 +74,11 @@ public class RecordStorage
     bos.close();
   }
 
-  public void save(Object rms, String name) throws IOException
+  public void save(Object value, String name) throws IOException
   {
     ByteArrayOutputStream bos = new ByteArrayOutputStream();
     DataOutputStream dos = new DataOutputStream(bos);
-    Serializer.write(rms, dos);
+    Serializer.write(value, dos);
     byte[] bdata = bos.toByteArray();
     dos.close();
     bos.close();
@@ -125,7 +125,6 @@ public class RecordStorage
           {
             keyIndex.remove(path);
             idIndex.remove(pathInt);
-            pathInt = null;
           }
 
           if (move)

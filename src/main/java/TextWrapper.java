@@ -29,7 +29,7 @@ public final class TextWrapper
     };
     else result.add(new String(t, pos, t.length - pos));
 
-    return (String[]) (String[]) result.toArray(new String[result.size()]);
+    return (String[]) result.toArray(new String[result.size()]);
   }
 
   /**
@@ -192,7 +192,6 @@ public final class TextWrapper
         width = 0;
         lastWhitespace = -1;
         pos = i + 1;
-        width = 0;
         maxWidth = firstLineMaxWidth;
         continue;
       }
@@ -336,15 +335,15 @@ public final class TextWrapper
   /**
    * Determines the last index of the searched String.
    */
-  public static int lastIndexOf(String sequence, String searchedIndex)
+  public static int lastIndexOf(String sequence, String searched)
   {
     int i1 = -1;
-    int i2 = sequence.indexOf(searchedIndex);
+    int i2 = sequence.indexOf(searched);
     while (i2 != -1)
     {
       i1 = i2;
       // Searching from i1 + 1 lets overlapping matches count: for "aaa" and "aa" the result is 1.
-      i2 = sequence.indexOf(searchedIndex, i1 + 1);
+      i2 = sequence.indexOf(searched, i1 + 1);
     }
     return i1;
   }
