@@ -4,10 +4,14 @@ import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.Screen;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
@@ -134,40 +138,40 @@ implements CommandHandler, ScreenListener, Runnable
         ResourceLoader.init();
         addIcon = ResourceLoader.loadImage("addicon");
 
-        homeList = new MenuList("HOME PAGE", 3, UiStyle.MENU_LIST);
+        homeList = new MenuList("HOME PAGE", List.IMPLICIT, UiStyle.MENU_LIST);
 
-        searchCommand = new Command("Search", 3, 1);
-        mostlyVisitedCommand = new Command("Mostly Visited", 1, 1);
-        recentVisitedCommand = new Command("Recently Visited", 1, 1);
-        searchEngineCommand = new Command("Search Engine", 1, 1);
-        categoryCommand = new Command("Category", 1, 1);
-        creditsCommand = new Command("Credits", 1, 1);
-        moreIconCommand = new Command("More Icon", 1, 1);
-        exitCommand = new Command("Exit", 1, 1);
+        searchCommand = new Command("Search", Command.CANCEL, 1);
+        mostlyVisitedCommand = new Command("Mostly Visited", Command.SCREEN, 1);
+        recentVisitedCommand = new Command("Recently Visited", Command.SCREEN, 1);
+        searchEngineCommand = new Command("Search Engine", Command.SCREEN, 1);
+        categoryCommand = new Command("Category", Command.SCREEN, 1);
+        creditsCommand = new Command("Credits", Command.SCREEN, 1);
+        moreIconCommand = new Command("More Icon", Command.SCREEN, 1);
+        exitCommand = new Command("Exit", Command.SCREEN, 1);
 
         // mostly visited
-        mostlyVisitedList = new MenuList("MOSTLY VISITED", 3, UiStyle.MENU_LIST);
-        mostlyHomeCommand = new Command("Home", 3, 1);
+        mostlyVisitedList = new MenuList("MOSTLY VISITED", List.IMPLICIT, UiStyle.MENU_LIST);
+        mostlyHomeCommand = new Command("Home", Command.CANCEL, 1);
 
         // recently visited
-        recentVisitedList = new MenuList("RECENT VISITED", 3, UiStyle.MENU_LIST);
-        recentHomeCommand = new Command("Home", 3, 1);
+        recentVisitedList = new MenuList("RECENT VISITED", List.IMPLICIT, UiStyle.MENU_LIST);
+        recentHomeCommand = new Command("Home", Command.CANCEL, 1);
 
         // search engine
         searchEngineForm = new MenuForm("SEARCH ENGINE", UiStyle.FORM_TITLE);
-        goCommand = new Command("Go", 1, 1);
-        searchEngineHomeCommand = new Command("Home", 3, 1);
-        searchTextField = new TextInput(null, "", 1000, 0, UiStyle.NAME_FIELD);
-        searchByChoice = new ChoiceInput("Search By:", 1, UiStyle.CHOICE_LABEL);
+        goCommand = new Command("Go", Command.SCREEN, 1);
+        searchEngineHomeCommand = new Command("Home", Command.CANCEL, 1);
+        searchTextField = new TextInput(null, "", 1000, TextField.ANY, UiStyle.NAME_FIELD);
+        searchByChoice = new ChoiceInput("Search By:", Choice.EXCLUSIVE, UiStyle.CHOICE_LABEL);
 
         // search form
         searchForm = new MenuForm("SEARCH FORM", UiStyle.FORM_TITLE);
-        searchFormHomeCommand = new Command("Home", 3, 1);
-        submitCommand = new Command("Submit", 1, 1);
+        searchFormHomeCommand = new Command("Home", Command.CANCEL, 1);
+        submitCommand = new Command("Submit", Command.SCREEN, 1);
 
         // Credits   
         creditsForm = new MenuForm("CREDITS", UiStyle.CREDITS_FORM);
-        creditsHomeCommand = new Command("Home", 3, 1);
+        creditsHomeCommand = new Command("Home", Command.CANCEL, 1);
 
         directorLabel = ResourceLoader.loadIcon("director");
         executiveProducerLabel = ResourceLoader.loadIcon("executiveproducer");
@@ -178,31 +182,31 @@ implements CommandHandler, ScreenListener, Runnable
         qaLabel = ResourceLoader.loadIcon("QA");
 
         //Content Page Form
-        contentPageList = new MenuList("CONTENT PAGE", 3, UiStyle.MENU_LIST);
-        contentHomeCommand = new Command("Home", 3, 1);
+        contentPageList = new MenuList("CONTENT PAGE", List.IMPLICIT, UiStyle.MENU_LIST);
+        contentHomeCommand = new Command("Home", Command.CANCEL, 1);
 
-        contentItemList = new MenuList("CONTENT ITEM PAGE", 3);
-        contentBackCommand = new Command("Back", 3, 1);
+        contentItemList = new MenuList("CONTENT ITEM PAGE", List.IMPLICIT);
+        contentBackCommand = new Command("Back", Command.CANCEL, 1);
         //Password
         passwordForm = new MenuForm("PASSWORD", UiStyle.FORM_TITLE);
-        passwordField = new TextInput("Password :", "", 4, 65538, UiStyle.PASSWORD_FIELD);
-        passwordAddCommand = new Command("Add", 1, 1);
-        passwordHomeCommand = new Command("Home", 3, 1);
+        passwordField = new TextInput("Password :", "", 4, TextField.NUMERIC | TextField.PASSWORD, UiStyle.PASSWORD_FIELD);
+        passwordAddCommand = new Command("Add", Command.SCREEN, 1);
+        passwordHomeCommand = new Command("Home", Command.CANCEL, 1);
         //Check Password
         checkPasswordForm = new MenuForm("CHECK PASSWORD", UiStyle.FORM_TITLE);
-        checkPasswordField = new TextInput(null, "", 4, 65538, UiStyle.URL_FIELD);
-        checkHomeCommand = new Command("Home", 3, 1);
-        checkPasswordCommand = new Command("Submit", 1, 1);
-        checkBackCommand = new Command("Back", 1, 1);
+        checkPasswordField = new TextInput(null, "", 4, TextField.NUMERIC | TextField.PASSWORD, UiStyle.URL_FIELD);
+        checkHomeCommand = new Command("Home", Command.CANCEL, 1);
+        checkPasswordCommand = new Command("Submit", Command.SCREEN, 1);
+        checkBackCommand = new Command("Back", Command.SCREEN, 1);
         //Lock Icon
-        lockIconList = new MenuList("LOCK ICON", 3, UiStyle.MENU_LIST);
-        lockIconHomeCommand = new Command("Home", 3, 1);
+        lockIconList = new MenuList("LOCK ICON", List.IMPLICIT, UiStyle.MENU_LIST);
+        lockIconHomeCommand = new Command("Home", Command.CANCEL, 1);
         //Add Icon
         addIconForm = new MenuForm("ADD NEW ICON", UiStyle.FORM_TITLE);
-        nameField = new TextInput("Name :", "", 6, 0, UiStyle.NAME_FIELD);
-        urlField = new TextInput("url :", "", 100, 0, UiStyle.URL_FIELD);
-        addIconSubmitCommand = new Command("Add", 1, 1);
-        addIconHomeCommand = new Command("Home", 3, 1);
+        nameField = new TextInput("Name :", "", 6, TextField.ANY, UiStyle.NAME_FIELD);
+        urlField = new TextInput("url :", "", 100, TextField.ANY, UiStyle.URL_FIELD);
+        addIconSubmitCommand = new Command("Add", Command.SCREEN, 1);
+        addIconHomeCommand = new Command("Home", Command.CANCEL, 1);
 
         icon0 = ResourceLoader.loadIcon("0");
         icon1 = ResourceLoader.loadIcon("1");
@@ -214,8 +218,8 @@ implements CommandHandler, ScreenListener, Runnable
         // The blank icon takes the size of icon 0, so all selectable icons are expected to share
         // that size.
         blankIcon = Image.createImage(icon0.getWidth(), icon0.getHeight());
-        iconChoice = new ChoiceInput("SELECT ICON :", 1, UiStyle.ICON_CHOICE);
-        securityChoice = new ChoiceInput("SECURITY TYPE", 1, UiStyle.SECURITY_CHOICE);
+        iconChoice = new ChoiceInput("SELECT ICON :", Choice.EXCLUSIVE, UiStyle.ICON_CHOICE);
+        securityChoice = new ChoiceInput("SECURITY TYPE", Choice.EXCLUSIVE, UiStyle.SECURITY_CHOICE);
         selectTypeForm = new MenuForm("SELECT TYPE");
         try
         {
@@ -758,7 +762,7 @@ implements CommandHandler, ScreenListener, Runnable
 
         if (!store.storage.exists("sf_url"))
         {
-            searchFormObj = new SearchForm("http://", "", 1000, 0, searchUrls, true, sfHasOne, null, UiStyle.PASSWORD_FIELD);
+            searchFormObj = new SearchForm("http://", "", 1000, TextField.ANY, searchUrls, true, sfHasOne, null, UiStyle.PASSWORD_FIELD);
         }
         else if (store.storage.exists("sf_url"))
         {
@@ -774,7 +778,7 @@ implements CommandHandler, ScreenListener, Runnable
                 String[] allSearches = new String[searchUrls.length + lastSearches.length];
                 System.arraycopy(lastSearches, 0, allSearches, 0, lastSearches.length);
                 System.arraycopy(searchUrls, 0, allSearches, lastSearches.length, searchUrls.length);
-                searchFormObj = new SearchForm("http://", "", 1000, 0, allSearches, true, sfHasOne, null, UiStyle.PASSWORD_FIELD);
+                searchFormObj = new SearchForm("http://", "", 1000, TextField.ANY, allSearches, true, sfHasOne, null, UiStyle.PASSWORD_FIELD);
             }
             catch (IOException ex)
             {
@@ -833,7 +837,7 @@ implements CommandHandler, ScreenListener, Runnable
         Image labelImage = Image.createImage(labelImg.getWidth(), labelImg.getHeight());
         Graphics g = labelImage.getGraphics();
         g.drawImage(labelImg, 0, 0, 0);
-        textRenderer.drawText(g, labelstr, labelImg.getWidth() / 2 - 8, labelImg.getHeight() / 2 - 14, 0, 1);
+        textRenderer.drawText(g, labelstr, labelImg.getWidth() / 2 - 8, labelImg.getHeight() / 2 - 14, 0, Font.STYLE_BOLD);
         int[] pixels = new int[labelImg.getWidth() * labelImg.getHeight()];
         labelImage.getRGB(pixels, 0, labelImg.getWidth(), 0, 0, labelImg.getWidth(), labelImg.getHeight());
         for (int i = 0; i < pixels.length; i++)
