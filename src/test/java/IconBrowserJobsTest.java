@@ -267,7 +267,7 @@ public class IconBrowserJobsTest
     // --- the jobs ---
 
     @Test
-    public void job01StartShowsSplashThenHome() throws Exception
+    public void startShowsSplashThenHome() throws Exception
     {
         assertTrue(firstScreen instanceof SplashScreen);
         assertEquals("HOME PAGE", c.homeList.getTitle());
@@ -278,14 +278,14 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job02OpenBuiltInSite() throws Exception
+    public void openBuiltInSite() throws Exception
     {
         assertEquals("http://m.gmail.com/", visit("Gmail"));
         assertEquals("http://mobile.twitter.com/", visit("Twitter"));
     }
 
     @Test
-    public void job03AddSite() throws Exception
+    public void addSite() throws Exception
     {
         select(c.homeList, "ADD");
         shown(c.addIconForm);
@@ -321,7 +321,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job03AddSiteRefusesEmptyFieldsAndDuplicateNames() throws Exception
+    public void addSiteRefusesEmptyFieldsAndDuplicateNames() throws Exception
     {
         addSite("", "m.bbc.co.uk", 0, 0);
         dismissAlert("PLEASE ENTER NAME AND URL", c.addIconForm);
@@ -336,7 +336,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job04OpenAddedSiteCountsVisitsAndSortsByThem() throws Exception
+    public void openAddedSiteCountsVisitsAndSortsByThem() throws Exception
     {
         addSite("aa", "m.aa.com", 0, 0);
         addSite("bb", "m.bb.com", 0, 1);
@@ -351,7 +351,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job05LockSiteAndSetPassword() throws Exception
+    public void lockSiteAndSetPassword() throws Exception
     {
         addSite("bank", "m.bank.com", 1, 1);
         shown(c.passwordForm);
@@ -366,7 +366,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job05PasswordFormOpensAgainWhileNoPasswordIsSet() throws Exception
+    public void passwordFormOpensAgainWhileNoPasswordIsSet() throws Exception
     {
         addSite("bank", "m.bank.com", 1, 1);
         goHome(shown(c.passwordForm), c.passwordHomeCommand);
@@ -376,7 +376,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job06OpenLockedSite() throws Exception
+    public void openLockedSite() throws Exception
     {
         addSite("bank", "m.bank.com", 1, 1);
         setPassword("1234");
@@ -409,7 +409,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job07RecentlyVisited() throws Exception
+    public void recentlyVisited() throws Exception
     {
         visit("Gmail");
         reopenHome();
@@ -423,7 +423,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job08MostlyVisited() throws Exception
+    public void mostlyVisited() throws Exception
     {
         addSite("news", "m.bbc.co.uk", 0, 2);
         shown(c.homeList);
@@ -437,7 +437,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job08MostlyVisitedKeepsFirstVisitOrderWhileNoSiteIsVisitedTwice() throws Exception
+    public void mostlyVisitedKeepsFirstVisitOrderWhileNoSiteIsVisitedTwice() throws Exception
     {
         visit("Youtube", "Gmail");
         openHistory(c.mostlyVisitedCommand, c.mostlyVisitedList);
@@ -452,7 +452,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job09Search() throws Exception
+    public void search() throws Exception
     {
         ResourceLoader.init();
         Vector defaults = list(ResourceLoader.getSearchUrls());
@@ -475,7 +475,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job10SearchEngine() throws Exception
+    public void searchEngine() throws Exception
     {
         press(c.homeList, c.searchEngineCommand);
         shown(c.searchEngineForm);
@@ -495,7 +495,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job11Category() throws Exception
+    public void category() throws Exception
     {
         press(c.homeList, c.categoryCommand);
         shown(c.contentPageList);
@@ -512,7 +512,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job11CategoryModeZeroOrEmptyLeavesOutTheLastTwoPages() throws Exception
+    public void categoryModeZeroOrEmptyLeavesOutTheLastTwoPages() throws Exception
     {
         String[] modes = { "0", "" };
         try
@@ -534,7 +534,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job12Credits() throws Exception
+    public void credits() throws Exception
     {
         press(c.homeList, c.creditsCommand);
         shown(c.creditsForm);
@@ -550,7 +550,7 @@ public class IconBrowserJobsTest
     }
 
     @Test(timeout = 10000)
-    public void job14TextWrapper() throws Exception
+    public void textWrapper() throws Exception
     {
         assertEquals(list("a", "b", "", "c"), list(TextWrapper.split("a,b,,c", ',')));
         assertEquals(list("abc"), list(TextWrapper.split("abc", ',')));
@@ -592,7 +592,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void job14AnswerExtractorAndRecordStorage() throws Exception
+    public void answerExtractorAndRecordStorage() throws Exception
     {
         AnswerExtractor qa = new AnswerExtractor();
         assertEquals("bob", qa.extract("id=5#name=bob#", "name"));
@@ -612,7 +612,7 @@ public class IconBrowserJobsTest
     }
 
     @Test
-    public void zz13ExitEndsTheMidlet() throws Exception
+    public void zzExitEndsTheMidlet() throws Exception
     {
         press(c.homeList, c.exitCommand);
         for (int i = 0; i < 250 && MIDletBridge.getMIDletContext(midlet) != null; i++)
