@@ -88,7 +88,7 @@ implements CommandHandler, ScreenListener, Runnable
     Vector storedPriorities = new Vector(), namesList = new Vector(), urlsList = new Vector();
     Vector sfUrlList = new Vector(), passwordList = new Vector();
     Vector lockUrlList = new Vector(), lockNameList = new Vector();
-    static int selectedPage, searchMode = 0;
+    static int selectedPage, categoryMode = 0;
     Vector spareList = new Vector();
     boolean sfNew = false, sfNewCheck = false;
     Vector mostCountList = new Vector();
@@ -656,14 +656,14 @@ implements CommandHandler, ScreenListener, Runnable
         resetState();
         if (reply.length() > 0)
         {
-            searchMode = Integer.parseInt(reply);
+            categoryMode = Integer.parseInt(reply);
         }
         else if (reply.length() <= 0)
         {
-            searchMode = 0;
+            categoryMode = 0;
         }
         // mode 0 leaves out the last two content pages
-        if (searchMode == 0)
+        if (categoryMode == 0)
         {
             Vector names = new Vector();
             Vector icons = new Vector();
@@ -689,7 +689,7 @@ implements CommandHandler, ScreenListener, Runnable
             DisplayManager.forMidlet(midlet).show(contentPageList);
         }
         // mode 1 shows all content pages
-        if (searchMode == 1)
+        if (categoryMode == 1)
         {
             Vector names = new Vector();
             Vector icons = new Vector();
