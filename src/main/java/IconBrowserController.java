@@ -173,13 +173,13 @@ implements CommandHandler, ScreenListener, Runnable
         creditsForm = new MenuForm("CREDITS", UiStyle.CREDITS_FORM);
         creditsHomeCommand = new Command("Home", Command.CANCEL, 1);
 
-        directorLabel = ResourceLoader.loadIcon("director");
-        executiveProducerLabel = ResourceLoader.loadIcon("executiveproducer");
-        producerLabel = ResourceLoader.loadIcon("producer");
-        artLabel = ResourceLoader.loadIcon("artist");
-        leadProgrammerLabel = ResourceLoader.loadIcon("leadprogrammer");
-        developerLabel = ResourceLoader.loadIcon("developer");
-        qaLabel = ResourceLoader.loadIcon("QA");
+        directorLabel = ResourceLoader.loadImage("director");
+        executiveProducerLabel = ResourceLoader.loadImage("executiveproducer");
+        producerLabel = ResourceLoader.loadImage("producer");
+        artLabel = ResourceLoader.loadImage("artist");
+        leadProgrammerLabel = ResourceLoader.loadImage("leadprogrammer");
+        developerLabel = ResourceLoader.loadImage("developer");
+        qaLabel = ResourceLoader.loadImage("QA");
 
         //Content Page Form
         contentPageList = new MenuList("CONTENT PAGE", List.IMPLICIT, UiStyle.MENU_LIST);
@@ -208,12 +208,12 @@ implements CommandHandler, ScreenListener, Runnable
         addIconSubmitCommand = new Command("Add", Command.SCREEN, 1);
         addIconHomeCommand = new Command("Home", Command.CANCEL, 1);
 
-        icon0 = ResourceLoader.loadIcon("0");
-        icon1 = ResourceLoader.loadIcon("1");
-        icon2 = ResourceLoader.loadIcon("2");
-        icon3 = ResourceLoader.loadIcon("3");
-        icon4 = ResourceLoader.loadIcon("4");
-        icon5 = ResourceLoader.loadIcon("5");
+        icon0 = ResourceLoader.loadImage("0");
+        icon1 = ResourceLoader.loadImage("1");
+        icon2 = ResourceLoader.loadImage("2");
+        icon3 = ResourceLoader.loadImage("3");
+        icon4 = ResourceLoader.loadImage("4");
+        icon5 = ResourceLoader.loadImage("5");
 
         // The blank icon takes the size of icon 0, so all selectable icons are expected to share
         // that size.
@@ -406,7 +406,7 @@ implements CommandHandler, ScreenListener, Runnable
                         ResourceLoader.init();
                         // The first character of the name is drawn onto the chosen icon. An empty
                         // stored name would make substring(0, 1) throw.
-                        homeList.append(pageNames.elementAt(Integer.parseInt(sortedIndexes.elementAt(i).toString())).toString(), makeLabeledIcon(ResourceLoader.loadBrandIcon(pageIconNames.elementAt(Integer.parseInt(sortedIndexes.elementAt(i).toString())).toString()), pageNames.elementAt(Integer.parseInt(sortedIndexes.elementAt(i).toString())).toString().substring(0, 1)), UiStyle.ITEM);
+                        homeList.append(pageNames.elementAt(Integer.parseInt(sortedIndexes.elementAt(i).toString())).toString(), makeLabeledIcon(ResourceLoader.loadImage(pageIconNames.elementAt(Integer.parseInt(sortedIndexes.elementAt(i).toString())).toString()), pageNames.elementAt(Integer.parseInt(sortedIndexes.elementAt(i).toString())).toString().substring(0, 1)), UiStyle.ITEM);
                     }
                 }
                 for (int i = names.size() - 1; i < names.size(); i++)
@@ -610,7 +610,7 @@ implements CommandHandler, ScreenListener, Runnable
                 if (i <= recentNames.size() && i > -1)
                 {
                     ResourceLoader.init();
-                    mostlyVisitedList.append(recentNames.elementAt(Integer.parseInt(mostSortedIndexes.elementAt(i).toString())).toString(), makeLabeledIcon(ResourceLoader.loadBrandIcon("mostly"), recentNames.elementAt(Integer.parseInt(mostSortedIndexes.elementAt(i).toString())).toString().substring(0, 1)), UiStyle.ITEM);
+                    mostlyVisitedList.append(recentNames.elementAt(Integer.parseInt(mostSortedIndexes.elementAt(i).toString())).toString(), makeLabeledIcon(ResourceLoader.loadImage("mostly"), recentNames.elementAt(Integer.parseInt(mostSortedIndexes.elementAt(i).toString())).toString().substring(0, 1)), UiStyle.ITEM);
                 }
             }
         } else
@@ -675,7 +675,7 @@ implements CommandHandler, ScreenListener, Runnable
                 names.addElement(SiteData.contentPageNames[i]);
             }
 
-            for (int i = 0; i < SiteData.contentPageIcons.length - 2; i++)
+            for (int i = 0; i < SiteData.contentPageIconNames.length - 2; i++)
             {
                 ResourceLoader.init();
                 icons.addElement(ResourceLoader.loadImage(SiteData.contentPageIconNames[i]));
@@ -699,7 +699,7 @@ implements CommandHandler, ScreenListener, Runnable
                 names.addElement(SiteData.contentPageNames[i]);
             }
 
-            for (int i = 0; i < SiteData.contentPageIcons.length; i++)
+            for (int i = 0; i < SiteData.contentPageIconNames.length; i++)
             {
                 ResourceLoader.init();
                 icons.addElement(ResourceLoader.loadImage(SiteData.contentPageIconNames[i]));
@@ -912,28 +912,28 @@ implements CommandHandler, ScreenListener, Runnable
                     if (alNames.elementAt(i).toString().length() == 1)
                     {
                         ResourceLoader.init();
-                        lockIconList.append("     " + alNames.elementAt(i).toString(), makeLabeledIcon(ResourceLoader.loadBrandIcon(alIconNames.elementAt(i).toString()), alNames.elementAt(i).toString().substring(0, 1)), UiStyle.LOCK_ITEM);
+                        lockIconList.append("     " + alNames.elementAt(i).toString(), makeLabeledIcon(ResourceLoader.loadImage(alIconNames.elementAt(i).toString()), alNames.elementAt(i).toString().substring(0, 1)), UiStyle.LOCK_ITEM);
                     }
                     else if (alNames.elementAt(i).toString().length() == 2)
                     {
                         ResourceLoader.init();
-                        lockIconList.append("    " + alNames.elementAt(i).toString(), makeLabeledIcon(ResourceLoader.loadBrandIcon(alIconNames.elementAt(i).toString()), alNames.elementAt(i).toString().substring(0, 1)), UiStyle.LOCK_ITEM);
+                        lockIconList.append("    " + alNames.elementAt(i).toString(), makeLabeledIcon(ResourceLoader.loadImage(alIconNames.elementAt(i).toString()), alNames.elementAt(i).toString().substring(0, 1)), UiStyle.LOCK_ITEM);
 
                     }
                     else if (alNames.elementAt(i).toString().length() == 3)
                     {
                         ResourceLoader.init();
-                        lockIconList.append("   " + alNames.elementAt(i).toString(), makeLabeledIcon(ResourceLoader.loadBrandIcon(alIconNames.elementAt(i).toString()), alNames.elementAt(i).toString().substring(0, 1)), UiStyle.LOCK_ITEM);
+                        lockIconList.append("   " + alNames.elementAt(i).toString(), makeLabeledIcon(ResourceLoader.loadImage(alIconNames.elementAt(i).toString()), alNames.elementAt(i).toString().substring(0, 1)), UiStyle.LOCK_ITEM);
                     }
                     else if (alNames.elementAt(i).toString().length() == 4)
                     {
                         ResourceLoader.init();
-                        lockIconList.append("  " + alNames.elementAt(i).toString(), makeLabeledIcon(ResourceLoader.loadBrandIcon(alIconNames.elementAt(i).toString()), alNames.elementAt(i).toString().substring(0, 1)), UiStyle.LOCK_ITEM);
+                        lockIconList.append("  " + alNames.elementAt(i).toString(), makeLabeledIcon(ResourceLoader.loadImage(alIconNames.elementAt(i).toString()), alNames.elementAt(i).toString().substring(0, 1)), UiStyle.LOCK_ITEM);
                     }
                     else if (alNames.elementAt(i).toString().length() >= 5)
                     {
                         ResourceLoader.init();
-                        lockIconList.append(alNames.elementAt(i).toString(), makeLabeledIcon(ResourceLoader.loadBrandIcon(alIconNames.elementAt(i).toString()), alNames.elementAt(i).toString().substring(0, 1)), UiStyle.LOCK_ITEM);
+                        lockIconList.append(alNames.elementAt(i).toString(), makeLabeledIcon(ResourceLoader.loadImage(alIconNames.elementAt(i).toString()), alNames.elementAt(i).toString().substring(0, 1)), UiStyle.LOCK_ITEM);
 
                     }
                 }
@@ -959,7 +959,7 @@ implements CommandHandler, ScreenListener, Runnable
             if (i <= recentVisitedNames.size() && i > -1)
             {
                 ResourceLoader.init();
-                recentVisitedList.append(recentVisitedNames.elementAt(i).toString(), makeLabeledIcon(ResourceLoader.loadBrandIcon("mostly"), recentVisitedNames.elementAt(i).toString().substring(0, 1)), UiStyle.ITEM);
+                recentVisitedList.append(recentVisitedNames.elementAt(i).toString(), makeLabeledIcon(ResourceLoader.loadImage("mostly"), recentVisitedNames.elementAt(i).toString().substring(0, 1)), UiStyle.ITEM);
             }
         }
         recentVisitedList.addCommand(recentHomeCommand);

@@ -54,14 +54,4 @@ public final class ResourceLoader
             return null;
         }
     }
-
-    public static Image loadIcon(String name)
-    {
-        return loadImage(name);
-    }
-
-    public static Image loadBrandIcon(String name)
-    {
-        return loadImage(name);
-    }
 }

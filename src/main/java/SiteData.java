@@ -9,7 +9,6 @@ public final class SiteData
 
     public static final String[] contentPageNames = { "News", "Sports", "Weather", "Music", "Games" };
     public static final String[] contentPageIconNames = { "news", "sports", "weather", "music", "games" };
-    public static final String[] contentPageIcons = contentPageIconNames;
 
     public static final String[][] contentItems = {
         { "0", "http://m.bbc.co.uk/news/", "http://m.cnn.com/", "http://mobile.reuters.com/" },
